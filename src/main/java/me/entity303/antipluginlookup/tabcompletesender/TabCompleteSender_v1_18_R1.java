@@ -1,0 +1,202 @@
+package me.entity303.antipluginlookup.tabcompletesender;
+
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.PacketPlayOutTabComplete;
+import net.minecraft.server.level.EntityPlayer;
+import net.minecraft.server.network.PlayerConnection;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Like the 1.17 sender, but the connection's send method is also found by reflection, since its
+ * name is not fixed in these mappings.
+ */
+public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
+    private Method getHandleMethod;
+    /**
+     * Filled on first use and shared by all three send methods.
+     */
+    private Method sendPacketMethod = null;
+
+    @Override
+    public void sendTabComplete(Player player) {
+        SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
+        String[] commands;
+        // The array is fetched once here; the packet below calls getCommands again for its count.
+        int commandCount = (commands = this.getCommands(player)).length;
+
+        for (int i = 0; i < commandCount; ++i) {
+            String answer = commands[i];
+            builder.suggest(answer);
+        }
+
+        // The int argument is the command count.
+        PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
+        if (this.getHandleMethod == null) {
+            try {
+                // The method is cached for all players after the first lookup.
+                this.getHandleMethod = player.getClass().getDeclaredMethod("getHandle");
+                this.getHandleMethod.setAccessible(true);
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        EntityPlayer entityPlayer = null;
+
+        try {
+            entityPlayer = (EntityPlayer) this.getHandleMethod.invoke(player);
+        } catch (InvocationTargetException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        // Look up the connection's send method by its signature (single Packet parameter)
+        if (this.sendPacketMethod == null) {
+            Method[] methods;
+            int methodCount = (methods = PlayerConnection.class.getDeclaredMethods()).length;
+
+            for (int i = 0; i < methodCount; ++i) {
+                Method method = methods[i];
+                // The method is picked by shape alone; if several methods take a single Packet,
+                // the last one in getDeclaredMethods order wins, and that order is unspecified.
+                if (method.getParameters().length == 1 && method.getParameters()[0].getType() == Packet.class) {
+                    this.sendPacketMethod = method;
+                }
+            }
+
+            // The first declared method that takes a Packet is made callable once; later calls
+            // reuse it.
+            this.sendPacketMethod.setAccessible(true);
+        }
+
+        try {
+            // The field b holds the connection object that the found method is invoked on.
+            this.sendPacketMethod.invoke(entityPlayer.b, complete);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void sendCustomTabComplete(Player player, String[] tabList) {
+        SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
+        String[] entries = tabList;
+        // An empty tabList still sends a packet, with no suggestions.
+        int entryCount = tabList.length;
+
+        for (int i = 0; i < entryCount; ++i) {
+            String answer = entries[i];
+            builder.suggest(answer);
+        }
+
+        PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(tabList.length, builder.build());
+        if (this.getHandleMethod == null) {
+            try {
+                this.getHandleMethod = player.getClass().getDeclaredMethod("getHandle");
+                this.getHandleMethod.setAccessible(true);
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        EntityPlayer entityPlayer = null;
+
+        try {
+            entityPlayer = (EntityPlayer) this.getHandleMethod.invoke(player);
+        } catch (InvocationTargetException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        // Look up the connection's send method by its signature (single Packet parameter)
+        if (this.sendPacketMethod == null) {
+            Method[] methods;
+            int methodCount = (methods = PlayerConnection.class.getDeclaredMethods()).length;
+
+            for (int i = 0; i < methodCount; ++i) {
+                Method method = methods[i];
+                if (method.getParameters().length == 1 && method.getParameters()[0].getType() == Packet.class) {
+                    this.sendPacketMethod = method;
+                }
+            }
+
+            // The same cached method serves every send method after the first lookup.
+            this.sendPacketMethod.setAccessible(true);
+        }
+
+        try {
+            this.sendPacketMethod.invoke(entityPlayer.b, complete);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void sendTabComplete(Player player, String command) {
+        SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
+        String[] commands;
+        int commandCount = (commands = this.getCommands(player, command)).length;
+
+        for (int i = 0; i < commandCount; ++i) {
+            String answer = commands[i];
+            builder.suggest(answer);
+        }
+
+        // The suggestions are filtered by command, but the count passed here comes from the
+        // unfiltered list.
+        PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
+        if (this.getHandleMethod == null) {
+            try {
+                this.getHandleMethod = player.getClass().getDeclaredMethod("getHandle");
+                this.getHandleMethod.setAccessible(true);
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        EntityPlayer entityPlayer = null;
+
+        try {
+            entityPlayer = (EntityPlayer) this.getHandleMethod.invoke(player);
+        } catch (InvocationTargetException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        // Look up the connection's send method by its signature (single Packet parameter)
+        if (this.sendPacketMethod == null) {
+            Method[] methods;
+            int methodCount = (methods = PlayerConnection.class.getDeclaredMethods()).length;
+
+            for (int i = 0; i < methodCount; ++i) {
+                Method method = methods[i];
+                if (method.getParameters().length == 1 && method.getParameters()[0].getType() == Packet.class) {
+                    this.sendPacketMethod = method;
+                }
+            }
+
+            this.sendPacketMethod.setAccessible(true);
+        }
+
+        try {
+            this.sendPacketMethod.invoke(entityPlayer.b, complete);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void sendTabCompleteArguments(Player player, String command, String argument, int count) {
+        // Argument completions reuse the custom-list path and its cached reflection.
+        this.sendCustomTabComplete(player, this.getArguments(player, command, argument, count));
+    }
+}
