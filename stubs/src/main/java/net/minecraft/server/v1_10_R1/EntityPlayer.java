@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the v1_10_R1 server's EntityPlayer.
+ */
+package net.minecraft.server.v1_10_R1;
+
+public class EntityPlayer {
+
+    public final PlayerConnection playerConnection;
+
+    public EntityPlayer(PlayerConnection playerConnection) {
+        this.playerConnection = playerConnection;
+    }
+}

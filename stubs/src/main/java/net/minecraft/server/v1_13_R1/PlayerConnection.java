@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the v1_13_R1 server's PlayerConnection.
+ */
+package net.minecraft.server.v1_13_R1;
+
+import org.bukkit.craftbukkit.StandInPlayer;
+
+public class PlayerConnection {
+
+    private final StandInPlayer player;
+    private final NetworkManager networkManager;
+
+    public PlayerConnection(StandInPlayer player, NetworkManager networkManager) {
+        this.player = player;
+        this.networkManager = networkManager;
+    }
+
+    public NetworkManager a() {
+        return this.networkManager;
+    }
+
+    public void sendPacket(Packet<?> packet) {
+        this.player.receive(packet);
+    }
+}

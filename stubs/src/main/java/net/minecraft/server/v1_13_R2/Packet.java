@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the v1_13_R2 server's Packet.
+ */
+package net.minecraft.server.v1_13_R2;
+
+public interface Packet<T> {
+}

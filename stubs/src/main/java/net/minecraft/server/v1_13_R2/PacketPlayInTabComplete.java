@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the v1_13_R2 server's PacketPlayInTabComplete: the text typed before TAB.
+ */
+package net.minecraft.server.v1_13_R2;
+
+import org.bukkit.craftbukkit.TabRequest;
+
+public class PacketPlayInTabComplete extends TabRequest implements Packet<Object> {
+
+    public PacketPlayInTabComplete(String text) {
+        super(text);
+    }
+
+    public String c() {
+        return this.text;
+    }
+}

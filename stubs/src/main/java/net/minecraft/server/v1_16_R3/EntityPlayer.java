@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the v1_16_R3 server's EntityPlayer.
+ */
+package net.minecraft.server.v1_16_R3;
+
+public class EntityPlayer {
+
+    public final PlayerConnection playerConnection;
+
+    public EntityPlayer(PlayerConnection playerConnection) {
+        this.playerConnection = playerConnection;
+    }
+}

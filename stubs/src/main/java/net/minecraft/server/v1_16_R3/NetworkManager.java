@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the v1_16_R3 server's NetworkManager.
+ */
+package net.minecraft.server.v1_16_R3;
+
+import io.netty.channel.Channel;
+
+public class NetworkManager {
+
+    public final Channel channel;
+
+    public NetworkManager(Channel channel) {
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the v1_16_R3 server's PacketPlayInTabComplete: the text typed before TAB.
+ */
+package net.minecraft.server.v1_16_R3;
+
+import org.bukkit.craftbukkit.TabRequest;
+
+public class PacketPlayInTabComplete extends TabRequest implements Packet<Object> {
+
+    public PacketPlayInTabComplete(String text) {
+        super(text);
+    }
+
+    public String c() {
+        return this.text;
+    }
+}

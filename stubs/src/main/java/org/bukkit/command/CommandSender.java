@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Bukkit API's CommandSender.
+ */
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    String getName();
+
+    boolean hasPermission(String permission);
+
+    void sendMessage(String message);
+}
