@@ -19,8 +19,8 @@ import org.bukkit.entity.Player;
 public class TestServer {
 
     /**
-     * The whitelist on: warp for everyone with three arguments, spawn with a permission, tp in the
-     * world "world" only; pl and ver blocked.
+     * The whitelist on: warp for everyone with four arguments, vip with a permission; spawn with a
+     * permission, tp in the world "world" only; pl and ver blocked.
      */
     public static final String CONFIG = String.join("\n",
             "TabWhitelistActive: true",
@@ -28,7 +28,8 @@ public class TestServer {
             "  warp: {PermissionNeeded: false, Worlds: [global], BlockArguments: true, Arguments: {",
             "    hub: {Count: 1, PermissionNeeded: false, Worlds: [global]},",
             "    Nether: {Count: 1, PermissionNeeded: false, Worlds: [nether]},",
-            "    fast: {Count: 2, PermissionNeeded: false, Worlds: [global]}}}",
+            "    fast: {Count: 2, PermissionNeeded: false, Worlds: [global]},",
+            "    vip: {Count: 1, Permission: use.vip, PermissionNeeded: true, Worlds: [global]}}}",
             "  spawn: {Permission: use.spawn, PermissionNeeded: true, Worlds: [global]}",
             "  tp: {PermissionNeeded: false, Worlds: [world], BlockArguments: false}",
             "BlockedCommands:",

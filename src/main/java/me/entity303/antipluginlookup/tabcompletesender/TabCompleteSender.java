@@ -67,9 +67,10 @@ public class TabCompleteSender {
                 // An empty or single-space argument counts as nothing typed yet, so no prefix
                 // filter applies.
                 if ("".equalsIgnoreCase(argument) || " ".equalsIgnoreCase(argument)) {
-                    // Only arguments at this position that need no permission are considered; one
-                    // is added when it is global or its world list holds the player's world.
-                    if (whitelistedArgument.getCount() == count && !whitelistedArgument.isPermissionNeeded()) {
+                    // Only arguments at this position that need no permission, or whose permission
+                    // the player holds, are considered; one is added when it is global or its world
+                    // list holds the player's world.
+                    if (whitelistedArgument.getCount() == count && (!whitelistedArgument.isPermissionNeeded() || player.hasPermission(whitelistedArgument.getPermission()))) {
                         if (whitelistedArgument.isGlobal()) {
                             whitelistedArgumentList.add(whitelistedArgument);
                             continue;
@@ -88,7 +89,7 @@ public class TabCompleteSender {
                     // Same rules as the branch above, plus the argument must start with the typed
                     // text.
                     if (whitelistedArgument.getArgument().toLowerCase().startsWith(argument.toLowerCase())
-                            && whitelistedArgument.getCount() == count && !whitelistedArgument.isPermissionNeeded()) {
+                            && whitelistedArgument.getCount() == count && (!whitelistedArgument.isPermissionNeeded() || player.hasPermission(whitelistedArgument.getPermission()))) {
                         if (whitelistedArgument.isGlobal()) {
                             whitelistedArgumentList.add(whitelistedArgument);
                             continue;
@@ -112,7 +113,7 @@ public class TabCompleteSender {
                 // The typed prefix is ignored here, so e.g. "xyz" still yields every argument
                 // allowed at this position.
                 for (WhitelistedArgument whitelistedArgument : whitelistedCommand.getWhitelistedArguments()) {
-                    if (whitelistedArgument.getCount() == count && !whitelistedArgument.isPermissionNeeded()) {
+                    if (whitelistedArgument.getCount() == count && (!whitelistedArgument.isPermissionNeeded() || player.hasPermission(whitelistedArgument.getPermission()))) {
                         if (whitelistedArgument.isGlobal()) {
                             arguments.add(whitelistedArgument.getArgument());
                             continue;

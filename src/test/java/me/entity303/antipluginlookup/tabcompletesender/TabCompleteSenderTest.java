@@ -18,7 +18,7 @@ public class TabCompleteSenderTest {
     private final TabCompleteSender sender = new TabCompleteSender();
 
     @Test
-    public void argumentsFollowPositionWorldAndTypedPrefixElsePlayerNames() throws Exception {
+    public void argumentsFollowPositionWorldPermissionAndTypedPrefixElsePlayerNames() throws Exception {
         final TestServer server = new TestServer("v1_13_R2", CONFIG);
         server.run("join Alex world", "join Bob Nether");
         final Player alex = server.player("Alex");
@@ -31,6 +31,10 @@ public class TabCompleteSenderTest {
         assertArrayEquals(new String[] {"Bob"}, this.sender.getArguments(alex, "/warp", "b", 3));
         assertArrayEquals(new String[] {"Alex", "Bob"}, this.sender.getArguments(alex, "/spawn", "", 1));
         assertArrayEquals(new String[] {"Alex", "Bob"}, this.sender.getArguments(alex, "/msg", "x", 1));
+        server.run("perm Bob use.vip");
+        assertArrayEquals(new String[] {"hub", "Nether", "vip"}, this.sender.getArguments(bob, "/warp", "", 1));
+        assertArrayEquals(new String[] {"vip"}, this.sender.getArguments(bob, "/warp", "V", 1));
+        assertArrayEquals(new String[] {"hub", "Nether", "vip"}, this.sender.getArguments(bob, "/warp", "x", 1));
     }
 
     @Test
