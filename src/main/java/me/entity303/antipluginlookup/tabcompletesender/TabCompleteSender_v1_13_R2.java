@@ -18,12 +18,12 @@ public class TabCompleteSender_v1_13_R2 extends TabCompleteSender {
         // An empty input with start 0 means every suggestion replaces from the start of the text;
         // the builder is rebuilt on each call, so no entries carry over between players.
         final SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        for (final String answer : TabCompleteSender_v1_13_R2.this.getCommands(player)) {
+        for (final String answer : this.getCommands(player)) {
             builder.suggest(answer);
         }
         // The int argument is filled with the number of command entries, which is read again here
         // instead of being reused from the loop.
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_13_R2.this.getCommands(player).length, builder.build());
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(complete);
     }
 
@@ -44,16 +44,16 @@ public class TabCompleteSender_v1_13_R2 extends TabCompleteSender {
         // The suggestions come from the command-specific list, but the int argument below is sized
         // from the unfiltered command list.
         final SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        for (final String answer : TabCompleteSender_v1_13_R2.this.getCommands(player, command)) {
+        for (final String answer : this.getCommands(player, command)) {
             builder.suggest(answer);
         }
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_13_R2.this.getCommands(player).length, builder.build());
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(complete);
     }
 
     @Override
     public void sendTabCompleteArguments(final Player player, final String command, final String argument, final int count) {
         // Argument completions reuse the custom-list path, so they share its packet layout.
-        TabCompleteSender_v1_13_R2.this.sendCustomTabComplete(player, TabCompleteSender_v1_13_R2.this.getArguments(player, command, argument, count));
+        this.sendCustomTabComplete(player, this.getArguments(player, command, argument, count));
     }
 }

@@ -17,12 +17,12 @@ public class TabCompleteSender_v1_15_R1 extends TabCompleteSender {
         // An empty input at offset 0 makes every entry a full replacement; a new builder per call
         // keeps each packet independent.
         final SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        for (final String answer : TabCompleteSender_v1_15_R1.this.getCommands(player)) {
+        for (final String answer : this.getCommands(player)) {
             builder.suggest(answer);
         }
         // The int argument gets the command count from a second getCommands call, not the loop's
         // array.
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_15_R1.this.getCommands(player).length, builder.build());
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(complete);
     }
 
@@ -43,10 +43,10 @@ public class TabCompleteSender_v1_15_R1 extends TabCompleteSender {
         // The suggestions are filtered by command, while the int argument below counts the
         // unfiltered command list.
         final SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        for (final String answer : TabCompleteSender_v1_15_R1.this.getCommands(player, command)) {
+        for (final String answer : this.getCommands(player, command)) {
             builder.suggest(answer);
         }
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_15_R1.this.getCommands(player).length, builder.build());
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(complete);
     }
 
@@ -54,6 +54,6 @@ public class TabCompleteSender_v1_15_R1 extends TabCompleteSender {
     public void sendTabCompleteArguments(final Player player, final String command, final String argument, final int count) {
         // Delegates so that argument lists go through the same packet construction as custom
         // lists.
-        TabCompleteSender_v1_15_R1.this.sendCustomTabComplete(player, TabCompleteSender_v1_15_R1.this.getArguments(player, command, argument, count));
+        this.sendCustomTabComplete(player, this.getArguments(player, command, argument, count));
     }
 }

@@ -25,10 +25,10 @@ public class TabCompleteSender_v1_17_R1 extends TabCompleteSender {
     @Override
     public void sendTabComplete(final Player player) {
         final SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        for (final String answer : TabCompleteSender_v1_17_R1.this.getCommands(player)) {
+        for (final String answer : this.getCommands(player)) {
             builder.suggest(answer);
         }
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_17_R1.this.getCommands(player).length, builder.build());
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
         if (this.getHandleMethod == null) {
             try {
                 // getDeclaredMethod only finds methods declared on the exact runtime class, not
@@ -82,12 +82,12 @@ public class TabCompleteSender_v1_17_R1 extends TabCompleteSender {
     @Override
     public void sendTabComplete(final Player player, final String command) {
         final SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        for (final String answer : TabCompleteSender_v1_17_R1.this.getCommands(player, command)) {
+        for (final String answer : this.getCommands(player, command)) {
             builder.suggest(answer);
         }
         // The int argument counts the unfiltered command list, while the suggestions come from the
         // filtered one.
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_17_R1.this.getCommands(player).length, builder.build());
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player).length, builder.build());
         if (this.getHandleMethod == null) {
             try {
                 this.getHandleMethod = player.getClass().getDeclaredMethod("getHandle");
@@ -108,6 +108,6 @@ public class TabCompleteSender_v1_17_R1 extends TabCompleteSender {
 
     @Override
     public void sendTabCompleteArguments(final Player player, final String command, final String argument, final int count) {
-        TabCompleteSender_v1_17_R1.this.sendCustomTabComplete(player, TabCompleteSender_v1_17_R1.this.getArguments(player, command, argument, count));
+        this.sendCustomTabComplete(player, this.getArguments(player, command, argument, count));
     }
 }

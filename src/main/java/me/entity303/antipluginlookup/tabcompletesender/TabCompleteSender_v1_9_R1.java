@@ -26,13 +26,13 @@ public class TabCompleteSender_v1_9_R1 extends TabCompleteSender {
     @Override
     public void sendTabComplete(final Player player, final String command) {
         // The filtered command list is sent directly as the completion array.
-        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(TabCompleteSender_v1_9_R1.this.getCommands(player, command));
+        final PacketPlayOutTabComplete complete = new PacketPlayOutTabComplete(this.getCommands(player, command));
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(complete);
     }
 
     @Override
     public void sendTabCompleteArguments(final Player player, final String command, final String argument, final int count) {
         // Delegates so that argument completions share the custom-list path.
-        TabCompleteSender_v1_9_R1.this.sendCustomTabComplete(player, TabCompleteSender_v1_9_R1.this.getArguments(player, command, argument, count));
+        this.sendCustomTabComplete(player, this.getArguments(player, command, argument, count));
     }
 }
