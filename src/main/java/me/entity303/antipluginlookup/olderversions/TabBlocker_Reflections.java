@@ -21,8 +21,8 @@ public class TabBlocker_Reflections extends TabBlocker {
 
     private Method getHandleMethod;
     private Field playerConnectionField;
-    private Method aMethod;
-    private Method cMethod;
+    private Method getNetworkManagerMethod;
+    private Method getTextMethod;
     private Field channelField;
     private String versionNumber;
 
@@ -43,11 +43,11 @@ public class TabBlocker_Reflections extends TabBlocker {
                 playerConnectionField.setAccessible(true);
             }
             Object playerConnection = playerConnectionField.get(entityPlayer);
-            if (aMethod == null) {
-                aMethod = playerConnection.getClass().getDeclaredMethod("a");
-                aMethod.setAccessible(true);
+            if (getNetworkManagerMethod == null) {
+                getNetworkManagerMethod = playerConnection.getClass().getDeclaredMethod("a");
+                getNetworkManagerMethod.setAccessible(true);
             }
-            Object networkManager = aMethod.invoke(playerConnection);
+            Object networkManager = getNetworkManagerMethod.invoke(playerConnection);
             if (channelField == null) {
                 channelField = networkManager.getClass().getDeclaredField("channel");
                 channelField.setAccessible(true);
@@ -60,46 +60,46 @@ public class TabBlocker_Reflections extends TabBlocker {
             // raw bytes.
             channel.pipeline().addAfter("decoder", "tabBlocker", new ChannelDuplexHandler() {
                 @Override
-                public void channelRead(ChannelHandlerContext s, Object packet) throws Exception {
+                public void channelRead(ChannelHandlerContext channelHandlerContext, Object packet) throws Exception {
                     // Removes any "@" followed by uppercase letters or digits from the class
                     // string before comparing it with the version-specific packet name.
                     if (packet.getClass().toString().replaceAll("([@][A-Z0-9]*)", "").equalsIgnoreCase("class net.minecraft.server." + getVersionNumber() + ".PacketPlayInTabComplete")) {
-                        if (cMethod == null) {
-                            cMethod = packet.getClass().getDeclaredMethod("c");
-                            cMethod.setAccessible(true);
+                        if (getTextMethod == null) {
+                            getTextMethod = packet.getClass().getDeclaredMethod("c");
+                            getTextMethod.setAccessible(true);
                         }
-                        String s1 = (String) cMethod.invoke(packet);
+                        String message = (String) getTextMethod.invoke(packet);
                         // An empty buffer is treated as "/" and handled like a bare command
                         // request.
-                        if (s1.equalsIgnoreCase("")) s1 = "/";
-                        s1 = s1.toLowerCase();
+                        if (message.equalsIgnoreCase("")) message = "/";
+                        message = message.toLowerCase();
                         // Only buffers starting with "/" are filtered; all others pass through
                         // unchanged.
-                        if (s1.startsWith("/")) {
+                        if (message.startsWith("/")) {
                             if (!player.hasPermission("antipluginlookup.allow.tabcomplete")) {
                                 // For players without the bypass, a buffer with no space is never
                                 // forwarded. The whitelist reply is sent instead, or nothing at
                                 // all when the whitelist is off.
-                                if (!s1.contains(" ")) {
+                                if (!message.contains(" ")) {
                                     if (AntiPluginLookUp.isTabWhitelistActive()) {
-                                        if (getPlugin().getTabCompleteSender().isCommand(s1))
-                                            getPlugin().getTabCompleteSender().sendTabComplete(player, s1);
+                                        if (getPlugin().getTabCompleteSender().isCommand(message))
+                                            getPlugin().getTabCompleteSender().sendTabComplete(player, message);
                                         else getPlugin().getTabCompleteSender().sendTabComplete(player);
                                     }
                                     return;
                                 }
                             } else {
                                 // Players with the bypass permission get the unchanged packet.
-                                super.channelRead(s, packet);
+                                super.channelRead(channelHandlerContext, packet);
                                 return;
                             }
                             // Same word index as in TabCompleteListener: "/tp al" gives count 1
                             // and argument "al".
-                            String command = s1.split(" ")[0];
-                            int count = s1.split(" ").length;
-                            if (!s1.endsWith(" ")) count = count - 1;
+                            String command = message.split(" ")[0];
+                            int count = message.split(" ").length;
+                            if (!message.endsWith(" ")) count = count - 1;
                             String argument;
-                            if (s1.split(" ").length > count) argument = s1.split(" ")[count];
+                            if (message.split(" ").length > count) argument = message.split(" ")[count];
                             else argument = "";
                             WhitelistedCommand whitelistedCommand = getPlugin().getTabCompleteSender().getWhitelistedCommand(command);
                             // Commands not on the whitelist get no reply, since the packet is
@@ -111,7 +111,7 @@ public class TabBlocker_Reflections extends TabBlocker {
                             }
                         }
                     }
-                    super.channelRead(s, packet);
+                    super.channelRead(channelHandlerContext, packet);
                 }
             });
         } catch (Exception exception) {
