@@ -34,22 +34,22 @@ public class TabCompleteListener implements Listener {
                     // with no trailing space, so count is 1 and argument is "Al". "/tp " splits
                     // into 1 word because split drops trailing empties, so count stays 1 and
                     // argument is "".
-                    String s = e.getBuffer();
-                    String commandName = s.split(" ")[0];
-                    int count = s.split(" ").length;
-                    if (!s.endsWith(" ")) count = count - 1;
+                    String buffer = e.getBuffer();
+                    String commandName = buffer.split(" ")[0];
+                    int count = buffer.split(" ").length;
+                    if (!buffer.endsWith(" ")) count = count - 1;
                     String argument;
-                    if (s.split(" ").length > count) argument = s.split(" ")[count];
+                    if (buffer.split(" ").length > count) argument = buffer.split(" ")[count];
                     else argument = "";
                     // With the whitelist off, every completion is replaced by online player names.
                     e.setCompletions(new ArrayList<>(playerNames(argument.equalsIgnoreCase("") ? null : argument)));
                 } else {
-                       String s = e.getBuffer();
-                       String command = s.split(" ")[0];
-                       int count = s.split(" ").length;
-                       if (!s.endsWith(" ")) count = count - 1;
+                       String buffer = e.getBuffer();
+                       String command = buffer.split(" ")[0];
+                       int count = buffer.split(" ").length;
+                       if (!buffer.endsWith(" ")) count = count - 1;
                        String argument;
-                       if (s.split(" ").length > count) argument = s.split(" ")[count];
+                       if (buffer.split(" ").length > count) argument = buffer.split(" ")[count];
                        else argument = "";
                        // Unlisted commands get player names. Listed commands get whitelisted
                        // arguments only when isBlockArguments is set; otherwise the server's

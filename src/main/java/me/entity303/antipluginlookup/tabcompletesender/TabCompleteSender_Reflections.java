@@ -21,7 +21,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
      * Reflective handles are resolved on first use and then reused for all later calls and
      * players.
      */
-    private Constructor tabCompleteConstuctor;
+    private Constructor tabCompleteConstructor;
     private Method getHandleMethod, sendPacketMethod;
     private Field playerConnectionField;
     private String versionNumber;
@@ -49,11 +49,11 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
                 return;
             }
 
-        if (tabCompleteConstuctor == null)
+        if (tabCompleteConstructor == null)
             try {
                 // Needs the same (int, Suggestions) constructor that TabCompleteSender_v1_13_R1
                 // calls; without it this sender sends nothing.
-                tabCompleteConstuctor = Class.forName("net.minecraft.server." + getVersionNumber() + ".PacketPlayOutTabComplete").getConstructor(int.class, Suggestions.class);
+                tabCompleteConstructor = Class.forName("net.minecraft.server." + getVersionNumber() + ".PacketPlayOutTabComplete").getConstructor(int.class, Suggestions.class);
             } catch (ClassNotFoundException | NoSuchMethodException e) {
                 e.printStackTrace();
                 return;
@@ -69,9 +69,9 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
                 e.printStackTrace();
                 return;
             }
-        Object craftPlayer = null;
+        Object entityPlayer = null;
         try {
-            craftPlayer = getHandleMethod.invoke(player);
+            entityPlayer = getHandleMethod.invoke(player);
         } catch (InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
             return;
@@ -80,7 +80,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
         if (playerConnectionField == null)
             try {
                 // The field name must match the server's mapping exactly.
-                playerConnectionField = craftPlayer.getClass().getDeclaredField("playerConnection");
+                playerConnectionField = entityPlayer.getClass().getDeclaredField("playerConnection");
                 playerConnectionField.setAccessible(true);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
@@ -89,7 +89,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
 
         Object playerConnection = null;
         try {
-            playerConnection = playerConnectionField.get(craftPlayer);
+            playerConnection = playerConnectionField.get(entityPlayer);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return;
@@ -119,7 +119,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
         try {
             // Commands are fetched again here, so the int passed is the count of currently visible
             // commands.
-            tabComplete = tabCompleteConstuctor.newInstance(this.getCommands(player).length, builder.build());
+            tabComplete = tabCompleteConstructor.newInstance(this.getCommands(player).length, builder.build());
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             e.printStackTrace();
             return;
@@ -159,9 +159,9 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
                 return;
             }
 
-        if (tabCompleteConstuctor == null)
+        if (tabCompleteConstructor == null)
             try {
-                tabCompleteConstuctor = Class.forName("net.minecraft.server." + getVersionNumber() + ".PacketPlayOutTabComplete").getConstructor(int.class, Suggestions.class);
+                tabCompleteConstructor = Class.forName("net.minecraft.server." + getVersionNumber() + ".PacketPlayOutTabComplete").getConstructor(int.class, Suggestions.class);
             } catch (ClassNotFoundException | NoSuchMethodException e) {
                 e.printStackTrace();
                 return;
@@ -175,9 +175,9 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
                 e.printStackTrace();
                 return;
             }
-        Object craftPlayer = null;
+        Object entityPlayer = null;
         try {
-            craftPlayer = getHandleMethod.invoke(player);
+            entityPlayer = getHandleMethod.invoke(player);
         } catch (InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
             return;
@@ -185,7 +185,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
 
         if (playerConnectionField == null)
             try {
-                playerConnectionField = craftPlayer.getClass().getDeclaredField("playerConnection");
+                playerConnectionField = entityPlayer.getClass().getDeclaredField("playerConnection");
                 playerConnectionField.setAccessible(true);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
 
         Object playerConnection = null;
         try {
-            playerConnection = playerConnectionField.get(craftPlayer);
+            playerConnection = playerConnectionField.get(entityPlayer);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return;
@@ -219,7 +219,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
 
         Object tabComplete = null;
         try {
-            tabComplete = tabCompleteConstuctor.newInstance(tabList.length, builder.build());
+            tabComplete = tabCompleteConstructor.newInstance(tabList.length, builder.build());
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             e.printStackTrace();
             return;
@@ -242,9 +242,9 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
                 return;
             }
 
-        if (tabCompleteConstuctor == null)
+        if (tabCompleteConstructor == null)
             try {
-                tabCompleteConstuctor = Class.forName("net.minecraft.server." + getVersionNumber() + ".PacketPlayOutTabComplete").getConstructor(int.class, Suggestions.class);
+                tabCompleteConstructor = Class.forName("net.minecraft.server." + getVersionNumber() + ".PacketPlayOutTabComplete").getConstructor(int.class, Suggestions.class);
             } catch (ClassNotFoundException | NoSuchMethodException e) {
                 e.printStackTrace();
                 return;
@@ -258,9 +258,9 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
                 e.printStackTrace();
                 return;
             }
-        Object craftPlayer = null;
+        Object entityPlayer = null;
         try {
-            craftPlayer = getHandleMethod.invoke(player);
+            entityPlayer = getHandleMethod.invoke(player);
         } catch (InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
             return;
@@ -268,7 +268,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
 
         if (playerConnectionField == null)
             try {
-                playerConnectionField = craftPlayer.getClass().getDeclaredField("playerConnection");
+                playerConnectionField = entityPlayer.getClass().getDeclaredField("playerConnection");
                 playerConnectionField.setAccessible(true);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
@@ -277,7 +277,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
 
         Object playerConnection = null;
         try {
-            playerConnection = playerConnectionField.get(craftPlayer);
+            playerConnection = playerConnectionField.get(entityPlayer);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return;
@@ -305,7 +305,7 @@ public class TabCompleteSender_Reflections extends TabCompleteSender {
         try {
             // The int passed is the count of all visible commands, not of the filtered
             // suggestions.
-            tabComplete = tabCompleteConstuctor.newInstance(this.getCommands(player).length, builder.build());
+            tabComplete = tabCompleteConstructor.newInstance(this.getCommands(player).length, builder.build());
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             e.printStackTrace();
             return;
