@@ -26,12 +26,8 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
     @Override
     public void sendTabComplete(Player player) {
         SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        String[] commands;
         // The array is fetched once here; the packet below calls getCommands again for its count.
-        int commandCount = (commands = this.getCommands(player)).length;
-
-        for (int i = 0; i < commandCount; ++i) {
-            String answer = commands[i];
+        for (String answer : this.getCommands(player)) {
             builder.suggest(answer);
         }
 
@@ -58,11 +54,7 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
 
         // Look up the connection's send method by its signature (single Packet parameter)
         if (this.sendPacketMethod == null) {
-            Method[] methods;
-            int methodCount = (methods = PlayerConnection.class.getDeclaredMethods()).length;
-
-            for (int i = 0; i < methodCount; ++i) {
-                Method method = methods[i];
+            for (Method method : PlayerConnection.class.getDeclaredMethods()) {
                 // The method is picked by shape alone; if several methods take a single Packet,
                 // the last one in getDeclaredMethods order wins, and that order is unspecified.
                 if (method.getParameters().length == 1 && method.getParameters()[0].getType() == Packet.class) {
@@ -70,7 +62,7 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
                 }
             }
 
-            // The first declared method that takes a Packet is made callable once; later calls
+            // The method found above is made callable once; later calls
             // reuse it.
             this.sendPacketMethod.setAccessible(true);
         }
@@ -87,12 +79,8 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
     @Override
     public void sendCustomTabComplete(Player player, String[] tabList) {
         SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        String[] entries = tabList;
         // An empty tabList still sends a packet, with no suggestions.
-        int entryCount = tabList.length;
-
-        for (int i = 0; i < entryCount; ++i) {
-            String answer = entries[i];
+        for (String answer : tabList) {
             builder.suggest(answer);
         }
 
@@ -117,11 +105,7 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
 
         // Look up the connection's send method by its signature (single Packet parameter)
         if (this.sendPacketMethod == null) {
-            Method[] methods;
-            int methodCount = (methods = PlayerConnection.class.getDeclaredMethods()).length;
-
-            for (int i = 0; i < methodCount; ++i) {
-                Method method = methods[i];
+            for (Method method : PlayerConnection.class.getDeclaredMethods()) {
                 if (method.getParameters().length == 1 && method.getParameters()[0].getType() == Packet.class) {
                     this.sendPacketMethod = method;
                 }
@@ -142,11 +126,7 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
     @Override
     public void sendTabComplete(Player player, String command) {
         SuggestionsBuilder builder = new SuggestionsBuilder("", 0);
-        String[] commands;
-        int commandCount = (commands = this.getCommands(player, command)).length;
-
-        for (int i = 0; i < commandCount; ++i) {
-            String answer = commands[i];
+        for (String answer : this.getCommands(player, command)) {
             builder.suggest(answer);
         }
 
@@ -173,11 +153,7 @@ public class TabCompleteSender_v1_18_R1 extends TabCompleteSender {
 
         // Look up the connection's send method by its signature (single Packet parameter)
         if (this.sendPacketMethod == null) {
-            Method[] methods;
-            int methodCount = (methods = PlayerConnection.class.getDeclaredMethods()).length;
-
-            for (int i = 0; i < methodCount; ++i) {
-                Method method = methods[i];
+            for (Method method : PlayerConnection.class.getDeclaredMethods()) {
                 if (method.getParameters().length == 1 && method.getParameters()[0].getType() == Packet.class) {
                     this.sendPacketMethod = method;
                 }
