@@ -39,8 +39,7 @@ public class TabBlocker_v1_10_R1 extends TabBlocker {
             @Override
             public void channelRead(final ChannelHandlerContext channelHandlerContext, final Object packet) throws Exception { //Override channelRead to detect tab completions and allow/block/whitelist them
                 if (packet instanceof Packet<?>) {
-                    final Packet receivedPacket = (Packet) packet;
-                    if (receivedPacket instanceof PacketPlayInTabComplete) { //If the packet is of the tabcomplete-Type
+                    if (packet instanceof PacketPlayInTabComplete) { //If the packet is of the tabcomplete-Type
                         String message = ((PacketPlayInTabComplete) packet).a();
                         // No lower-casing is done here, so command lookups see the text exactly as
                         // typed.
