@@ -62,7 +62,7 @@ public class TabCompleteSender {
         // below.
         if (whitelistedCommand.hasArguments()) {
             for (WhitelistedArgument whitelistedArgument : whitelistedCommand.getWhitelistedArguments()) {
-                if (whitelistedArgument == null || whitelistedArgumentList == null)
+                if (whitelistedArgument == null)
                     continue;
                 // An empty or single-space argument counts as nothing typed yet, so no prefix
                 // filter applies.
