@@ -56,7 +56,7 @@ public class TabCompleteListener implements Listener {
                        // completions are kept.
                        WhitelistedCommand whitelistedCommand = plugin.getTabCompleteSender().getWhitelistedCommand(command);
                        if(whitelistedCommand == null) e.setCompletions(new ArrayList<>(playerNames(argument.equalsIgnoreCase("") ? null : argument)));
-                       else if(whitelistedCommand.isBlockArguments())e.setCompletions(Arrays.asList(plugin.getTabCompleteSender().getArguments(((Player) e.getSender()).getPlayer(), command, argument, count)));
+                       else if(whitelistedCommand.isBlockArguments())e.setCompletions(Arrays.asList(plugin.getTabCompleteSender().getArguments((Player) e.getSender(), command, argument, count)));
 
                 }
             }

@@ -53,11 +53,6 @@ public abstract class StandInPlayer implements Player {
     }
 
     @Override
-    public Player getPlayer() {
-        return this;
-    }
-
-    @Override
     public World getWorld() {
         final String world = this.world;
         return () -> world;

@@ -7,8 +7,6 @@ import org.bukkit.World;
 
 public interface Player extends HumanEntity {
 
-    Player getPlayer();
-
     World getWorld();
 
     /**
